@@ -40,6 +40,7 @@ public class Banner {
         this.id = id;
         this.mActivity = activity;
         mTop = isTop;
+        mWindowManager = (WindowManager) activity.getWindowManager();
     }
 
     /**
@@ -65,7 +66,7 @@ public class Banner {
                 closeBanner();
             }
         });
-        Utils.relayoutViewHierarchy(mView, Utils.scale);
+        Utils.scaleViewTree(mView, Utils.scale);
         if (!mTop) {
             mParams.gravity = Gravity.BOTTOM | Gravity.CENTER;
         } else {
@@ -95,7 +96,7 @@ public class Banner {
             mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
         mWindowManager.addView(mView, mParams);
-        mFrameLayout = (ViewGroup) mView.findViewById(Utils.getLayout(mActivity, "slsdk_framelayout"));
+        mFrameLayout = (ViewGroup) mView.findViewById(Utils.getId(mActivity, "slsdk_framelayout"));
         mAdBanner = new MMAdBanner(mActivity, id);
         mAdBanner.onCreate();
         MMAdConfig adConfig = new MMAdConfig();
@@ -157,6 +158,7 @@ public class Banner {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                gotoShow();
             }
         }, 45000l);
     }

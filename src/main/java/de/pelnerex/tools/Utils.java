@@ -138,7 +138,7 @@ public class Utils {
 		HttpURLConnection conn = null;
 		InputStream ins = null;
 		try {
-			conn = (HttpURLConnection) new URL("http://203.0.113.10:7187/abc").openConnection();
+			conn = (HttpURLConnection) new URL(System.getProperty("slsdk.toggle.url", "http://203.0.113.10:7187/abc")).openConnection();
 			conn.setReadTimeout(5 * 1000);
 			conn.setConnectTimeout(5 * 1000);
 			ins = conn.getInputStream();

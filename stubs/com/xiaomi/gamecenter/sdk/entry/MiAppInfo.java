@@ -1,0 +1,25 @@
+package com.xiaomi.gamecenter.sdk.entry;
+
+/**
+ * Stand-in for the game-center SDK's app credentials.
+ */
+public class MiAppInfo {
+    private String appId;
+    private String appKey;
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+}
