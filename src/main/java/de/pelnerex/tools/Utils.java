@@ -130,6 +130,7 @@ public class Utils {
 	}
 
 	/**
+	 * The switch's URL is the system property slsdk.toggle.url, by default the address below.
 	 * Blocks on network I/O, so it must run off the main thread. On the main thread the request
 	 * throws, and the catch below turns that into enable = false. Connect and read are each capped
 	 * at 5 s.
@@ -313,7 +314,7 @@ public class Utils {
 	/**
 	 * Fits the 720x1280 design size to the screen by height or by width. Landscape 2340x1080:
 	 * 1080/2340 = 0.46 < 9/16, so scale = 1080/720 = 1.5. Landscape 1280x800: 0.625 >= 0.5625, so
-	 * scale = 1280/1280 = 1.0.
+	 * scale = 1280/1280 = 1.0. Portrait 1080x2340: 2340/1080 = 2.17 >= 16/9, so scale = 1080/720 = 1.5.
 	 */
 	public static float computeScale(Context context) {
 		final int oOrientation = context.getResources().getConfiguration().orientation;
@@ -323,9 +324,8 @@ public class Utils {
 		wm.getDefaultDisplay().getMetrics(dm);
 		// define baseScale
 		float baseScale = isPort ? (16f / 9f) : (9f / 16f);
-		// short side / long side
-		float screenScale = isPort ? (dm.widthPixels / (float) dm.heightPixels)
-				: (dm.heightPixels / (float) dm.widthPixels);
+		// height / width, compared with the design's height / width
+		float screenScale = dm.heightPixels / (float) dm.widthPixels;
 		float widthScale = (dm.widthPixels / (float) (isPort ? designShort : designLong));
 		float heightScale = (dm.heightPixels / (float) (isPort ? designLong : designShort));
 		// 使用设计分辨率来判断参考按照那种方式
