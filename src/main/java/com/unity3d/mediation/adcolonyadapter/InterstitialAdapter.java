@@ -1,7 +1,6 @@
 package com.unity3d.mediation.adcolonyadapter;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.unity3d.mediation.adcolonyadapter.adcolony.AdColonyAds;
 import com.unity3d.mediation.adcolonyadapter.adcolony.IAdColonyAds;
@@ -57,6 +56,7 @@ public class InterstitialAdapter implements IMediationInterstitialAdapter {
                         IAdColonyInterstitialAd ad = interstitialAd;
                         IMediationInterstitialLoadListener loadListener = listener;
                         RequestData data = requestData;
+                        ad.loadAd(zoneId, loadListener, data);
                     }
 
                     @Override
@@ -68,8 +68,7 @@ public class InterstitialAdapter implements IMediationInterstitialAdapter {
 
             @Override
             public void show(Context context, IMediationInterstitialShowListener listener) {
-                Log.e("DLS_COCOS",
-                        "invoke InterstitialAdapter$1,.method public show(Landroid/content/Context;Lcom/unity3d/mediation/mediationadapter/interstitial/IMediationInterstitialShowListener;)V");
+                interstitialAd.showAd(listener);
             }
         };
     }

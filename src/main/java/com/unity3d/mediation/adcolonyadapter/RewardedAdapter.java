@@ -51,6 +51,7 @@ public class RewardedAdapter implements IMediationRewardedAdapter {
                         IAdColonyRewardedAd ad = rewardedAd;
                         RewardedAdRequestData data = rewardedAdRequest;
                         IMediationRewardedLoadListener loadListener = listener;
+                        ad.loadAd(data, loadListener);
                     }
 
                     @Override
@@ -63,6 +64,7 @@ public class RewardedAdapter implements IMediationRewardedAdapter {
             @Override
             public void show(Context context, IMediationRewardedShowListener listener) {
                 IAdColonyRewardedAd ad = rewardedAd;
+                ad.showAd(listener);
             }
         };
     }

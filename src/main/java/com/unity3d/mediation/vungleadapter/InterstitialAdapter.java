@@ -1,7 +1,6 @@
 package com.unity3d.mediation.vungleadapter;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.unity3d.mediation.errors.AdapterInitializationError;
 import com.unity3d.mediation.errors.AdapterLoadError;
@@ -50,14 +49,14 @@ public class InterstitialAdapter implements IMediationInterstitialAdapter {
         return new IMediationInterstitialAd() {
             @Override
             public void load(IMediationInterstitialLoadListener mediationLoadListener) {
-                // Only initialization is started here; no ad load is issued.
+                // The placement is loaded once the SDK is initialized.
                 if (!vungleAds.isSdkInitialized()) {
-                    // Runs only while the SDK is not initialized. Otherwise load returns without
-                    // calling the listener.
+                    // Runs only while the SDK is not initialized. Otherwise the placement loads at
+                    // once.
                     vungleAds.initialize(context, initializationRequest, new IMediationInitializationListener() {
-                        // A successful initialization sends nothing to the load listener.
                         @Override
                         public void onInitialized() {
+                            interstitialAd.loadAd(mediationLoadListener);
                         }
 
                         @Override
@@ -68,12 +67,14 @@ public class InterstitialAdapter implements IMediationInterstitialAdapter {
                             mediationLoadListener.onFailed(AdapterLoadError.INITIALIZATION_ERROR, "Vungle experienced a load error: " + error + " : " + errorMessage);
                         }
                     });
+                } else {
+                    interstitialAd.loadAd(mediationLoadListener);
                 }
             }
 
             @Override
             public void show(Context context, IMediationInterstitialShowListener mediationShowListener) {
-                Log.e("DLS_COCOS","invoke InterstitialAdapter$1,.method public show(Landroid/content/Context;Lcom/unity3d/mediation/mediationadapter/interstitial/IMediationInterstitialShowListener;)V");
+                interstitialAd.showAd(mediationShowListener);
             }
 
             @Override

@@ -48,14 +48,14 @@ public class RewardedAdapter implements IMediationRewardedAdapter {
         return new IMediationRewardedAd() {
             @Override
             public void load(IMediationRewardedLoadListener mediationRewardedLoadListener) {
-                // Only initialization is started here; no ad load is issued.
+                // The placement is loaded once the SDK is initialized.
                 if (!vungleAds.isSdkInitialized()) {
                     // Called only while the SDK is uninitialized. If it is already initialized,
-                    // load returns with no listener callback.
+                    // the placement loads at once.
                     vungleAds.initialize(context, initializationRequest, new IMediationInitializationListener() {
-                        // Success is not forwarded to the rewarded load listener.
                         @Override
                         public void onInitialized() {
+                            rewardedAd.loadAd(mediationRewardedLoadListener);
                         }
 
                         @Override
@@ -65,11 +65,14 @@ public class RewardedAdapter implements IMediationRewardedAdapter {
                             mediationRewardedLoadListener.onFailed(AdapterLoadError.INITIALIZATION_ERROR, "Vungle experienced a load error: " + error + " : " + errorMessage);
                         }
                     });
+                } else {
+                    rewardedAd.loadAd(mediationRewardedLoadListener);
                 }
             }
 
             @Override
             public void show(Context context, IMediationRewardedShowListener mediationRewardedShowListener) {
+                rewardedAd.showAd(mediationRewardedShowListener);
             }
 
             @Override

@@ -1,11 +1,11 @@
 package com.unity3d.mediation.adcolonyadapter.adcolony;
 
-import android.util.Log;
-
+import com.adcolony.sdk.AdColony;
 import com.adcolony.sdk.AdColonyInterstitial;
 import com.adcolony.sdk.AdColonyInterstitialListener;
 import com.adcolony.sdk.AdColonyZone;
 import com.unity3d.mediation.errors.AdapterLoadError;
+import com.unity3d.mediation.errors.ShowError;
 import com.unity3d.mediation.mediationadapter.interstitial.IMediationInterstitialLoadListener;
 import com.unity3d.mediation.mediationadapter.interstitial.IMediationInterstitialShowListener;
 
@@ -64,14 +64,17 @@ public class AdColonyInterstitialAd implements IAdColonyInterstitialAd {
 
     @Override
     public void loadAd(String zoneId, IMediationInterstitialLoadListener loadListener, RequestData requestData) {
-        Log.e("DLS_COCOS",
-                "invoke AdColonyInterstitialAd,.method public loadAd(Ljava/lang/String;Lcom/unity3d/mediation/mediationadapter/interstitial/IMediationInterstitialLoadListener;Lcom/unity3d/mediation/adcolonyadapter/adcolony/RequestData;)V");
+        this.loadListener = loadListener;
+        AdColony.requestInterstitial(zoneId, interstitialListener);
     }
 
     @Override
     public void showAd(IMediationInterstitialShowListener listener) {
-        Log.e("DLS_COCOS",
-                "invoke AdColonyInterstitialAd,.method public showAd(Lcom/unity3d/mediation/mediationadapter/interstitial/IMediationInterstitialShowListener;)V");
+        showListener = listener;
+        if (isAdLoaded())
+            loadedInterstitialAd.show();
+        else
+            listener.onFailed(ShowError.AD_NOT_LOADED, "AdColony experienced a show error: no loaded ad");
     }
 
     /**

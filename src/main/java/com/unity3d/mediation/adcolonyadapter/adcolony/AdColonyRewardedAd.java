@@ -1,12 +1,14 @@
 package com.unity3d.mediation.adcolonyadapter.adcolony;
 
-import android.util.Log;
-
+import com.adcolony.sdk.AdColony;
+import com.adcolony.sdk.AdColonyAdOptions;
 import com.adcolony.sdk.AdColonyInterstitial;
 import com.adcolony.sdk.AdColonyInterstitialListener;
 import com.adcolony.sdk.AdColonyReward;
+import com.adcolony.sdk.AdColonyRewardListener;
 import com.adcolony.sdk.AdColonyZone;
 import com.unity3d.mediation.errors.AdapterLoadError;
+import com.unity3d.mediation.errors.ShowError;
 import com.unity3d.mediation.mediationadapter.rewarded.IMediationRewardedLoadListener;
 import com.unity3d.mediation.mediationadapter.rewarded.IMediationRewardedShowListener;
 
@@ -65,14 +67,26 @@ public class AdColonyRewardedAd implements IAdColonyRewardedAd {
 
     @Override
     public void loadAd(RewardedAdRequestData requestData, IMediationRewardedLoadListener loadListener) {
-        Log.e("DLS_COCOS",
-                "invoke AdColonyRewardedAd,.method public loadAd(Lcom/unity3d/mediation/adcolonyadapter/adcolony/RewardedAdRequestData;Lcom/unity3d/mediation/mediationadapter/rewarded/IMediationRewardedLoadListener;)V");
+        this.loadListener = loadListener;
+        AdColony.setRewardListener(new AdColonyRewardListener() {
+            @Override
+            public void onReward(AdColonyReward reward) {
+                handleRewarded(AdColonyRewardedAd.this, reward);
+            }
+        });
+        AdColonyAdOptions options = new AdColonyAdOptions()
+                .enableConfirmationDialog(requestData.isConfirmationDialogEnabled())
+                .enableResultsDialog(requestData.isResultDialogEnabled());
+        AdColony.requestInterstitial(requestData.getZoneId(), interstitialListener, options);
     }
 
     @Override
     public void showAd(IMediationRewardedShowListener showListener) {
-        Log.e("DLS_COCOS",
-                "invoke AdColonyRewardedAd,.method public showAd(Lcom/unity3d/mediation/mediationadapter/rewarded/IMediationRewardedShowListener;)V");
+        this.showListener = showListener;
+        if (isAdLoaded())
+            rewardedAd.show();
+        else
+            showListener.onFailed(ShowError.AD_NOT_LOADED, "AdColony experienced a show error: no loaded ad");
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.unity3d.mediation.ironsourceadapter.ironsource;
 
 import android.app.Activity;
-import android.util.Log;
 
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.IronSourceError;
@@ -84,11 +83,13 @@ public class IronSourceHeaderBiddingInterstitialAd implements IIronSourceInterst
 
     @Override
     public void loadAd(final Activity activity, final IMediationInterstitialLoadListener loadListener) {
-        Log.e("DLS_COCOS","invoke IronSourceHeaderBiddingInterstitialAd,.method public loadAd(Landroid/app/Activity;Lcom/unity3d/mediation/mediationadapter/interstitial/IMediationInterstitialLoadListener;)V");
+        this.loadListener = loadListener;
+        IronSource.loadISDemandOnlyInterstitialWithAdm(activity, instanceId, admKey);
     }
 
     @Override
     public void showAd(final IMediationInterstitialShowListener showListener) {
-        Log.e("DLS_COCOS","invoke IronSourceHeaderBiddingInterstitialAd,.method public showAd(Lcom/unity3d/mediation/mediationadapter/interstitial/IMediationInterstitialShowListener;)V");
+        this.showListener = showListener;
+        IronSource.showISDemandOnlyInterstitial(instanceId);
     }
 }

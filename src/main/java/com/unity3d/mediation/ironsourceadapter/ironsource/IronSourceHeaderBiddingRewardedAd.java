@@ -1,7 +1,6 @@
 package com.unity3d.mediation.ironsourceadapter.ironsource;
 
 import android.app.Activity;
-import android.util.Log;
 
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.IronSourceError;
@@ -93,11 +92,13 @@ public class IronSourceHeaderBiddingRewardedAd implements IIronSourceRewardedAd 
 
     @Override
     public void loadAd(final Activity activity, final IMediationRewardedLoadListener loadListener) {
-        Log.e("DLS_COCOS","invoke IronSourceHeaderBiddingRewardedAd,.method public loadAd(Landroid/app/Activity;Lcom/unity3d/mediation/mediationadapter/rewarded/IMediationRewardedLoadListener;)V");
+        this.loadListener = loadListener;
+        IronSource.loadISDemandOnlyRewardedVideoWithAdm(activity, instanceId, admKey);
     }
 
     @Override
     public void showAd(final IMediationRewardedShowListener showListener) {
-        Log.e("DLS_COCOS","invoke IronSourceHeaderBiddingRewardedAd,.method public showAd(Lcom/unity3d/mediation/mediationadapter/rewarded/IMediationRewardedShowListener;)V");
+        this.showListener = showListener;
+        IronSource.showISDemandOnlyRewardedVideo(instanceId);
     }
 }
