@@ -11,6 +11,7 @@ import com.xiaomi.ad.mediation.MMAdConfig;
  */
 public class MMBannerAd {
     private final MMAdConfig config;
+    private AdPlaceholder view;
 
     MMBannerAd(MMAdConfig config) {
         this.config = config;
@@ -22,16 +23,15 @@ public class MMBannerAd {
             listener.onAdRenderFail(-400, "no banner container");
             return;
         }
-        final AdPlaceholder[] view = new AdPlaceholder[1];
-        view[0] = new AdPlaceholder(container.getContext(), AdPlaceholder.BANNER, new Runnable() {
+        view = new AdPlaceholder(container.getContext(), AdPlaceholder.BANNER, new Runnable() {
             @Override
             public void run() {
                 listener.onAdClicked();
-                view[0].remove();
+                view.remove();
                 listener.onAdDismissed();
             }
         });
-        container.addView(view[0], ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         listener.onAdShow();
     }
 
