@@ -33,6 +33,11 @@ public class AdSplashActivity extends Activity implements AdListener {
      */
     private int now;
     private boolean mClicked;
+    private AdTemplate adTemplate;
+    /**
+     * The game activity hook; a splash created again replaces the one registered before.
+     */
+    private static Application.ActivityLifecycleCallbacks gameHook;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,6 +64,13 @@ public class AdSplashActivity extends Activity implements AdListener {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (adTemplate != null)
+            adTemplate.destroy();
+    }
+
     /**
      * Empty on purpose: back is ignored, so the splash is left only through the close button or an
      * ad callback.
@@ -75,7 +87,9 @@ public class AdSplashActivity extends Activity implements AdListener {
     private void work() {
         Log.e("DLSDK_SPLASH", "work");
         Utils.mainHandler = new Handler();
-        getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        if (gameHook != null)
+            getApplication().unregisterActivityLifecycleCallbacks(gameHook);
+        gameHook = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 // Only the activity whose local class name matches the configured game activity
@@ -127,7 +141,8 @@ public class AdSplashActivity extends Activity implements AdListener {
             public void onActivityDestroyed(Activity activity) {
 
             }
-        });
+        };
+        getApplication().registerActivityLifecycleCallbacks(gameHook);
         // A null or empty splash list goes straight to the game.
         ads = Utils.AD.getSplash();
         if (ads == null || ads.size() == 0) {
@@ -172,8 +187,8 @@ public class AdSplashActivity extends Activity implements AdListener {
             in.load();
         } else {
             ViewGroup framelayout = (ViewGroup) findViewById(Utils.getId(this, "slsdk_framelayout"));
-            AdTemplate a = new AdTemplate(this, id, framelayout, this);
-            a.load();
+            adTemplate = new AdTemplate(this, id, framelayout, this);
+            adTemplate.load();
         }
     }
 
@@ -186,7 +201,8 @@ public class AdSplashActivity extends Activity implements AdListener {
     }
 
     /**
-     * Once an ad shows, the game starts 5000 ms later even if the ad is never closed.
+     * Once an ad shows, the game starts 5000 ms later even if the ad is never closed; if it has
+     * started already, the delayed start does nothing.
      */
     private void successProcess() {
         Utils.mainHandler.postDelayed(new Runnable() {
@@ -218,8 +234,7 @@ public class AdSplashActivity extends Activity implements AdListener {
     }
 
     /**
-     * Closing the ad starts the game at once; the delayed start from successProcess can still fire
-     * afterwards.
+     * Closing the ad starts the game at once.
      */
     @Override
     public void onAdClose() {

@@ -179,6 +179,8 @@ public class AppTest {
         AdSplashActivity activity = Robolectric.setupActivity(AdSplashActivity.class);
         tapAd(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertEquals(GameActivity.class.getName(), started(activity));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertNull(started(activity));
         config("{appid:'', splash:[{codeid:'t', type:1}]}");
         XiaomiAdManager.inited = false;
         activity = Robolectric.setupActivity(AdSplashActivity.class);

@@ -109,6 +109,7 @@ public class GameTest {
         rewarded("[{codeid:'', type:0}, {codeid:'r', type:1}]");
         assertEquals("complete ", calls.toString());
         assertEquals(before + 1, windows().length);
+        assertEquals(0, ((WindowManager.LayoutParams) window(-1).getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         tapAd(window(-1));
         assertEquals(before, windows().length);
         rewarded("[{codeid:'r', type:1}]");
@@ -118,10 +119,12 @@ public class GameTest {
 
     @Test
     public void rewardedFailsWithNoEntriesOrWhenEveryEntryFails() {
+        int before = windows().length;
         rewarded("[]");
         rewarded("[{codeid:'', type:1}, {codeid:'', type:0}]");
         rewarded("[{codeid:'', type:0}, {codeid:'', type:1}]");
         assertEquals("failed failed failed ", calls.toString());
+        assertEquals(before, windows().length);
         rewarded("[{codeid:'i', type:0}]");
         assertEquals("failed failed failed complete ", calls.toString());
         View ad = ShadowDialog.getLatestDialog().getWindow().getDecorView();

@@ -64,8 +64,9 @@ public class RewardedAdTemplate {
         mParams = new WindowManager.LayoutParams();
         mParams.gravity = Gravity.CENTER;
         mParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
-        // Not touchable and not focusable, so touches and keys go to the window below.
-        mParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        // Not focusable, so keys go to the window below; touches on the overlay reach the close
+        // button and the ad.
+        mParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         mParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         mParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         mParams.format = PixelFormat.RGBA_8888;
@@ -87,6 +88,8 @@ public class RewardedAdTemplate {
 
             @Override
             public void onAdFailed(int code, String message) {
+                // The overlay is removed before the chain moves on.
+                removeWm();
                 failed(code, message);
             }
 

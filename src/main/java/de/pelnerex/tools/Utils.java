@@ -35,20 +35,19 @@ public class Utils {
 	public static Handler mainHandler;
 
 	/**
-	 * Does nothing if a file with this name already exists in the OBB dir, whatever its size. Any
-	 * failure is only logged.
+	 * Does nothing if a file with this name already exists in the OBB dir. Any failure is only
+	 * logged; a copy that stops midway is deleted, so a later call copies again.
 	 */
 	public static void copyObb(Activity activity, String obbName) {
 		InputStream ins = null;
 		FileOutputStream os = null;
+		File obbFile = null;
 		try {
 			activity.getPackageName();
 			File dir = activity.getObbDir();
 			// /storage/emulated/0/Android/obb/XX
 			dir.mkdirs();
-			// A copy that stops midway leaves a partial file here, and later calls keep it because
-			// of the exists check below.
-			File obbFile = new File(dir.getAbsolutePath() + "/" + obbName);
+			obbFile = new File(dir.getAbsolutePath() + "/" + obbName);
 			if (obbFile.exists()) {
 				Log.e("DLSDK_OBB", "exists");
 				return;
@@ -65,6 +64,8 @@ public class Utils {
 			Log.e("DLSDK_OBB", "copy end");
 		} catch (Throwable error) {
 			error.printStackTrace();
+			if (os != null)
+				obbFile.delete();
 		} finally {
 			if (os != null) {
 				try {
@@ -367,6 +368,9 @@ public class Utils {
 
 	public static void startGameActivity(Activity activity) {
 		try {
+			// An activity that already finished has handed off to the game once.
+			if (activity.isFinishing())
+				return;
 			// The class name comes from the dl_main_entry meta-data. When it is absent, the
 			// failure is only logged and this activity is not finished.
 			final Intent intent = new Intent(activity, Class.forName(getGameActivityName(activity)));
