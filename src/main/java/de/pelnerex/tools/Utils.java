@@ -368,7 +368,7 @@ public class Utils {
 
 	public static void startGameActivity(Activity activity) {
 		try {
-			// An activity that already finished has handed off to the game once.
+			// A finishing activity has already handed off to the game.
 			if (activity.isFinishing())
 				return;
 			// The class name comes from the dl_main_entry meta-data. When it is absent, the
