@@ -25,7 +25,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import org.mygson.Gson;
+import com.google.gson.Gson;
 
 public class Utils {
 	public static boolean loaded = false;
