@@ -186,7 +186,7 @@ public class AdSplashActivity extends Activity implements AdListener {
             Interstitial in = new Interstitial(this, id, this);
             in.load();
         } else {
-            ViewGroup framelayout = (ViewGroup) findViewById(Utils.getId(this, "slsdk_framelayout"));
+            ViewGroup framelayout = findViewById(Utils.getId(this, "slsdk_framelayout"));
             adTemplate = new AdTemplate(this, id, framelayout, this);
             adTemplate.load();
         }

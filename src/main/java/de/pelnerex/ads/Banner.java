@@ -40,7 +40,7 @@ public class Banner {
         this.id = id;
         this.mActivity = activity;
         mTop = isTop;
-        mWindowManager = (WindowManager) activity.getWindowManager();
+        mWindowManager = activity.getWindowManager();
     }
 
     /**
@@ -96,7 +96,7 @@ public class Banner {
             mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
         mWindowManager.addView(mView, mParams);
-        mFrameLayout = (ViewGroup) mView.findViewById(Utils.getId(mActivity, "slsdk_framelayout"));
+        mFrameLayout = mView.findViewById(Utils.getId(mActivity, "slsdk_framelayout"));
         mAdBanner = new MMAdBanner(mActivity, id);
         mAdBanner.onCreate();
         MMAdConfig adConfig = new MMAdConfig();

@@ -35,7 +35,7 @@ public class RewardedAdTemplate {
         this.rewardType = rewardType;
         this.adListener = adListener;
         // Uses the activity's own WindowManager, so the overlay is tied to that activity.
-        mWindowManager = (WindowManager) mActivity.getWindowManager();
+        mWindowManager = mActivity.getWindowManager();
     }
 
     /**
@@ -53,7 +53,7 @@ public class RewardedAdTemplate {
 
     public void show() {
         mRootView = LayoutInflater.from(mActivity).inflate(Utils.getLayout(mActivity, "slsdk_rw_feed"), null);
-        ViewGroup container = (ViewGroup) mRootView.findViewById(Utils.getId(mActivity, "slsdk_rw_feedcontainer"));
+        ViewGroup container = mRootView.findViewById(Utils.getId(mActivity, "slsdk_rw_feedcontainer"));
         // Closing here removes the overlay without calling adListener.onAdClose.
         mRootView.findViewById(Utils.getId(mActivity, "slsdk_rw_feedclose")).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -327,8 +327,8 @@ public class Utils {
 		float baseScale = isPort ? (16f / 9f) : (9f / 16f);
 		// height / width, compared with the design's height / width
 		float screenScale = dm.heightPixels / (float) dm.widthPixels;
-		float widthScale = (dm.widthPixels / (float) (isPort ? designShort : designLong));
-		float heightScale = (dm.heightPixels / (float) (isPort ? designLong : designShort));
+		float widthScale = dm.widthPixels / (isPort ? designShort : designLong);
+		float heightScale = dm.heightPixels / (isPort ? designLong : designShort);
 		// 使用设计分辨率来判断参考按照那种方式
 		if (screenScale < baseScale) {
 			// 按照高度
