@@ -174,13 +174,7 @@ public class AdSplashActivity extends Activity implements AdListener {
                 Utils.startGameActivity(AdSplashActivity.this);
             }
         });
-        findViewById(Utils.getId(this, "slsdk_splash_close")).setVisibility(View.VISIBLE);
-        findViewById(Utils.getId(this, "slsdk_splash_close")).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Utils.startGameActivity(AdSplashActivity.this);
-            }
-        });
+        close.setVisibility(View.VISIBLE);
         // Type 0 loads an interstitial; any other type loads a template ad into slsdk_framelayout.
         if (ap.getType() == 0) {//插屏
             Interstitial in = new Interstitial(this, id, this);

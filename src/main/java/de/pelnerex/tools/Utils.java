@@ -43,7 +43,6 @@ public class Utils {
 		FileOutputStream os = null;
 		File obbFile = null;
 		try {
-			activity.getPackageName();
 			File dir = activity.getObbDir();
 			// /storage/emulated/0/Android/obb/XX
 			dir.mkdirs();
@@ -90,8 +89,7 @@ public class Utils {
 		try {
 			PackageInfo info = activity.getPackageManager().getPackageInfo(activity.getPackageName(),
 					PackageManager.GET_META_DATA);
-			String obbName = info.applicationInfo.metaData.getString("dl_datas");
-			return obbName;
+			return info.applicationInfo.metaData.getString("dl_datas");
 		} catch (Throwable e) {
 		}
 		return null;
@@ -216,8 +214,7 @@ public class Utils {
 			applicationInfo = null;
 		}
 
-		String applicationName = (String) packageManager.getApplicationLabel(applicationInfo);
-		return applicationName;
+		return (String) packageManager.getApplicationLabel(applicationInfo);
 	}
 
 
@@ -345,8 +342,7 @@ public class Utils {
 	 * 0 on.
 	 */
 	public static int getResource(Activity activity, String type, String name) {
-		int id = activity.getResources().getIdentifier(name, type, activity.getPackageName());
-		return id;
+		return activity.getResources().getIdentifier(name, type, activity.getPackageName());
 	}
 
 	public static int getLayout(Activity activity, String name) {
@@ -388,8 +384,7 @@ public class Utils {
 		try {
 			PackageInfo info = activity.getPackageManager().getPackageInfo(activity.getPackageName(),
 					PackageManager.GET_META_DATA);
-			String activityName = info.applicationInfo.metaData.getString("dl_main_entry");
-			return activityName;
+			return info.applicationInfo.metaData.getString("dl_main_entry");
 		} catch (Throwable e) {
 		}
 		return null;

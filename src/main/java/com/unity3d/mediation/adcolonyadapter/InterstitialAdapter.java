@@ -53,10 +53,7 @@ public class InterstitialAdapter implements IMediationInterstitialAdapter {
                             return;
                         }
 
-                        IAdColonyInterstitialAd ad = interstitialAd;
-                        IMediationInterstitialLoadListener loadListener = listener;
-                        RequestData data = requestData;
-                        ad.loadAd(zoneId, loadListener, data);
+                        interstitialAd.loadAd(zoneId, listener, requestData);
                     }
 
                     @Override

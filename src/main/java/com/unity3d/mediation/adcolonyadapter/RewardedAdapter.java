@@ -48,10 +48,7 @@ public class RewardedAdapter implements IMediationRewardedAdapter {
                             return;
                         }
 
-                        IAdColonyRewardedAd ad = rewardedAd;
-                        RewardedAdRequestData data = rewardedAdRequest;
-                        IMediationRewardedLoadListener loadListener = listener;
-                        ad.loadAd(data, loadListener);
+                        rewardedAd.loadAd(rewardedAdRequest, listener);
                     }
 
                     @Override
@@ -63,8 +60,7 @@ public class RewardedAdapter implements IMediationRewardedAdapter {
 
             @Override
             public void show(Context context, IMediationRewardedShowListener listener) {
-                IAdColonyRewardedAd ad = rewardedAd;
-                ad.showAd(listener);
+                rewardedAd.showAd(listener);
             }
         };
     }
