@@ -94,9 +94,9 @@ public class AdSplashActivity extends Activity implements AdListener {
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 // Only the activity whose local class name matches the configured game activity
                 // gets scaling, login and the banner.
-                String _Name = activity.getLocalClassName();
-                String _GameName = Utils.getGameActivityName(activity);
-                if (_Name.equals(_GameName)) {
+                String name = activity.getLocalClassName();
+                String gameName = Utils.getGameActivityName(activity);
+                if (name.equals(gameName)) {
                     Utils.computeScale(activity);
                     XiaomiAdManager.ACTIVITY = activity;
                     XiaomiSDK.Login(activity);
@@ -106,8 +106,8 @@ public class AdSplashActivity extends Activity implements AdListener {
                         Log.e("SLSDK_AD", "have banner");
                         AdConfiguration.AdPos p = ps.get(0);
                         // Any gravity other than Gravity.TOP puts the banner at the bottom.
-                        Banner b1 = new Banner(activity, Utils.mainHandler, p.getCodeid(), p.getGravity() == Gravity.TOP);
-                        b1.show();
+                        Banner banner = new Banner(activity, Utils.mainHandler, p.getCodeid(), p.getGravity() == Gravity.TOP);
+                        banner.show();
                     }
                 }
             }

@@ -34,15 +34,15 @@ public class SplashActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Starts true, so a null or empty permission array counts as granted. The loop stops at
         // the first entry that is not granted.
-        boolean isok = true;
+        boolean granted = true;
         if (permissions != null && permissions.length > 0) {
             for (int i = 0; i < permissions.length; i++) {
-                isok = grantResults[i] == PackageManager.PERMISSION_GRANTED;
-                if (!isok)
+                granted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
+                if (!granted)
                     break;
             }
         }
-        if (!isok) {
+        if (!granted) {
             controller.error();
         } else {
             controller.ok();

@@ -134,12 +134,12 @@ public class Interstitial {
             ads = Utils.AD.getRewarded();
         else
             ads = Utils.AD.getRewardedintersitial();
-        int index = this.index + 1;
-        if (index >= ads.size()) {
+        int nextIndex = index + 1;
+        if (nextIndex >= ads.size()) {
             listener.onAdFailed(code, msg);
         } else {
-            AdConfiguration.AdPos pos = ads.get(index);
-            RewardedController.chanceAd(activity, pos, index, listener, rewardType);
+            AdConfiguration.AdPos pos = ads.get(nextIndex);
+            RewardedController.chanceAd(activity, pos, nextIndex, listener, rewardType);
         }
     }
 }

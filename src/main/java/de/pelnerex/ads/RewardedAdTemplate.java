@@ -128,12 +128,12 @@ public class RewardedAdTemplate {
             ads = Utils.AD.getRewarded();
         else
             ads = Utils.AD.getRewardedintersitial();
-        int index = this.index + 1;
-        if (index >= ads.size()) {
+        int nextIndex = index + 1;
+        if (nextIndex >= ads.size()) {
             adListener.onAdFailed(code, msg);
         } else {
-            AdConfiguration.AdPos pos = ads.get(index);
-            RewardedController.chanceAd(mActivity, pos, index, adListener, rewardType);
+            AdConfiguration.AdPos pos = ads.get(nextIndex);
+            RewardedController.chanceAd(mActivity, pos, nextIndex, adListener, rewardType);
         }
     }
 }

@@ -121,8 +121,8 @@ public class Utils {
 			if (ins != null) {
 				try {
 					ins.close();
-				} catch (Throwable no) {
-					no.printStackTrace();
+				} catch (Throwable e) {
+					e.printStackTrace();
 				}
 			}
 		}
@@ -187,9 +187,9 @@ public class Utils {
 	 * scale is computed once on first use and then reused. It does not follow later rotations
 	 * unless computeScale is called again.
 	 */
-	public static int scaleSize(int size, Context activity) {
+	public static int scaleSize(int size, Context context) {
 		if (scale == 0) {
-			computeScale(activity);
+			computeScale(context);
 		}
 		return round(size * scale);
 	}
@@ -315,8 +315,8 @@ public class Utils {
 	 * scale = 1280/1280 = 1.0. Portrait 1080x2340: 2340/1080 = 2.17 >= 16/9, so scale = 1080/720 = 1.5.
 	 */
 	public static float computeScale(Context context) {
-		final int oOrientation = context.getResources().getConfiguration().orientation;
-		final boolean isPort = oOrientation == Configuration.ORIENTATION_PORTRAIT;
+		final int orientation = context.getResources().getConfiguration().orientation;
+		final boolean isPort = orientation == Configuration.ORIENTATION_PORTRAIT;
 		final WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		final DisplayMetrics dm = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(dm);

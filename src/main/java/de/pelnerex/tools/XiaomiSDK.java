@@ -42,7 +42,7 @@ public class XiaomiSDK {
 		MiCommplatform.getInstance().onUserAgreed(activity);
 		MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
 			@Override
-			public void finishLoginProcess(int code, MiAccountInfo arg1) {
+			public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
 				// Only code 0 continues. Every other code leads to the exit dialog.
 				switch (code) {
 					case 0:

@@ -73,7 +73,7 @@ public class RewardedAdapter implements IMediationRewardedAdapter {
     private RewardedAdRequestData getRequestData(MediationAdapterConfiguration configuration) {
         String confirmationEnabled = configuration.getAdapterParameter("confirmationDialogEnabled");
         String resultEnabled = configuration.getAdapterParameter("resultDialogEnabled");
-        boolean showPortriatResultDialog = false;
+        boolean showPortraitResultDialog = false;
         boolean showPortraitConfirmationDialog = false;
 
         if (confirmationEnabled != null) {
@@ -81,12 +81,12 @@ public class RewardedAdapter implements IMediationRewardedAdapter {
         }
 
         if (resultEnabled != null) {
-            showPortriatResultDialog = Boolean.parseBoolean(resultEnabled);
+            showPortraitResultDialog = Boolean.parseBoolean(resultEnabled);
         }
 
         RequestData requestData = RequestData.create(configuration);
         // The constructor takes confirmation first, then result. Both are booleans, so swapping
         // them would still compile.
-        return new RewardedAdRequestData(requestData, showPortraitConfirmationDialog, showPortriatResultDialog);
+        return new RewardedAdRequestData(requestData, showPortraitConfirmationDialog, showPortraitResultDialog);
     }
 }
