@@ -204,7 +204,7 @@ public class AdSplashActivity extends Activity implements AdListener {
             public void run() {
                 Utils.startGameActivity(AdSplashActivity.this);
             }
-        }, 5000l);
+        }, 5000L);
     }
 
     @Override

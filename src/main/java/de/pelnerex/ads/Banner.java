@@ -160,6 +160,6 @@ public class Banner {
             public void run() {
                 gotoShow();
             }
-        }, 45000l);
+        }, 45000L);
     }
 }
